@@ -419,6 +419,7 @@ public class MainActivity extends UnityPlayerActivity {
                             public void onSuccess(UserInfo userInfo) {
                                 // A success with a null user sends no callback to the game.
                                 if (userInfo != null) {
+                                    uid = userInfo.getUID();
                                     SDKUtils.LoginCallBack(userInfo.getUID(), "0", userInfo.getToken(), productCode, String.valueOf(Extend.getInstance().getChannelType()));
                                 }
                             }
