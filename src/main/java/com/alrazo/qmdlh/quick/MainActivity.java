@@ -130,8 +130,6 @@ public class MainActivity extends UnityPlayerActivity {
                     String amount, String count, String serverID, String serverName, String gameRoleID,
                     String gameRoleName, String gameRoleBalance, String gameRoleLevel, String vipLevel,
                     String partyName, String roleCreateTime) {
-        // The runnable reads these fields when it runs, not when it is posted. A second call
-        // before then replaces the values for both runs.
         this.goodsId = goodsId;
         this.goddsName = goddsName;
         this.goodsDesc = goodsDesc;
@@ -154,26 +152,26 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
                 GameRoleInfo role = new GameRoleInfo();
 
-                role.setServerID(MainActivity.this.serverID);
-                role.setServerName(MainActivity.this.serverName);
-                role.setGameRoleName(MainActivity.this.gameRoleName);
-                role.setGameRoleID(MainActivity.this.gameRoleID);
-                role.setGameUserLevel(MainActivity.this.gameRoleLevel);
-                role.setVipLevel(MainActivity.this.vipLevel);
-                role.setGameBalance(MainActivity.this.gameRoleBalance);
-                role.setPartyName(MainActivity.this.partyName);
-                role.setRoleCreateTime(MainActivity.this.roleCreateTime); //创建角色的时间
+                role.setServerID(serverID);
+                role.setServerName(serverName);
+                role.setGameRoleName(gameRoleName);
+                role.setGameRoleID(gameRoleID);
+                role.setGameUserLevel(gameRoleLevel);
+                role.setVipLevel(vipLevel);
+                role.setGameBalance(gameRoleBalance);
+                role.setPartyName(partyName);
+                role.setRoleCreateTime(roleCreateTime); //创建角色的时间
 
                 OrderInfo order = new OrderInfo();
-                order.setCpOrderID(MainActivity.this.cpOrderID);
-                order.setGoodsName(MainActivity.this.goddsName);
-                order.setGoodsDesc(MainActivity.this.goodsDesc);
+                order.setCpOrderID(cpOrderID);
+                order.setGoodsName(goddsName);
+                order.setGoodsDesc(goodsDesc);
                 // count must parse as an int and amount as a double. Otherwise the parse throws
                 // inside the UI-thread runnable and no pay request is sent.
-                order.setCount(Integer.parseInt(MainActivity.this.count));
-                order.setAmount(Double.parseDouble(MainActivity.this.amount));
-                order.setGoodsID(MainActivity.this.goodsId);
-                order.setExtrasParams(MainActivity.this.extrasParams);
+                order.setCount(Integer.parseInt(count));
+                order.setAmount(Double.parseDouble(amount));
+                order.setGoodsID(goodsId);
+                order.setExtrasParams(extrasParams);
 
                 Payment.getInstance().pay(MainActivity.this, order, role);
             }
@@ -189,8 +187,6 @@ public class MainActivity extends UnityPlayerActivity {
                                  String partyRoleName, String friendlist,
                                  String isCreate) {
 
-        // Pay reads serverName, vipLevel, partyName and roleCreateTime from these same fields. A
-        // submit that lands before a pending Pay runnable runs changes what that order reports.
         this.serverId = serverId;
         this.serverName = serverName;
         this.roleName = roleName;
@@ -215,39 +211,39 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
 
                 GameRoleInfo gameRoleInfo = new GameRoleInfo();
-                gameRoleInfo.setServerID(MainActivity.this.serverId);
-                gameRoleInfo.setServerName(MainActivity.this.serverName); // 服务器名称
-                gameRoleInfo.setGameRoleName(MainActivity.this.roleName);   // 角色名称
-                gameRoleInfo.setGameRoleID(MainActivity.this.roleId);      // 角色id
-                gameRoleInfo.setGameUserLevel(MainActivity.this.roleLevel);      // 游戏角色等级
-                gameRoleInfo.setVipLevel(MainActivity.this.vipLevel); // vip等级
-                gameRoleInfo.setGameBalance(MainActivity.this.roleBalance);  // 角色所拥有的游戏币
-                gameRoleInfo.setPartyName(MainActivity.this.partyName); // 工会，帮派，部落
-                gameRoleInfo.setRoleCreateTime(MainActivity.this.roleCreateTime); //创建角色的时间
+                gameRoleInfo.setServerID(serverId);
+                gameRoleInfo.setServerName(serverName); // 服务器名称
+                gameRoleInfo.setGameRoleName(roleName);   // 角色名称
+                gameRoleInfo.setGameRoleID(roleId);      // 角色id
+                gameRoleInfo.setGameUserLevel(roleLevel);      // 游戏角色等级
+                gameRoleInfo.setVipLevel(vipLevel); // vip等级
+                gameRoleInfo.setGameBalance(roleBalance);  // 角色所拥有的游戏币
+                gameRoleInfo.setPartyName(partyName); // 工会，帮派，部落
+                gameRoleInfo.setRoleCreateTime(roleCreateTime); //创建角色的时间
 
                 //附加字段
-                gameRoleInfo.setPartyId(MainActivity.this.partyId);
-                gameRoleInfo.setGameRoleGender(MainActivity.this.gameRoleGender); //角色性别
-                gameRoleInfo.setGameRolePower(MainActivity.this.gameRolePower); //角色战力
-                gameRoleInfo.setPartyRoleId(MainActivity.this.partyRoleId); //角色在帮派中的id
-                gameRoleInfo.setPartyRoleName(MainActivity.this.partyRoleName); //角色在帮派中的名称
-                gameRoleInfo.setProfessionId(MainActivity.this.professionId); //角色职业id
-                gameRoleInfo.setProfession(MainActivity.this.profession); //角色职业名称
-                gameRoleInfo.setFriendlist(MainActivity.this.friendlist); //游戏好友关系列表
+                gameRoleInfo.setPartyId(partyId);
+                gameRoleInfo.setGameRoleGender(gameRoleGender); //角色性别
+                gameRoleInfo.setGameRolePower(gameRolePower); //角色战力
+                gameRoleInfo.setPartyRoleId(partyRoleId); //角色在帮派中的id
+                gameRoleInfo.setPartyRoleName(partyRoleName); //角色在帮派中的名称
+                gameRoleInfo.setProfessionId(professionId); //角色职业id
+                gameRoleInfo.setProfession(profession); //角色职业名称
+                gameRoleInfo.setFriendlist(friendlist); //游戏好友关系列表
 
 
-                Log.d("1 setGameRoleInfo", "roleName=" + MainActivity.this.roleName + ",isCreate=" + MainActivity.this.isCreate + ",gameRolePower=" + MainActivity.this.gameRolePower);
+                Log.d("1 setGameRoleInfo", "roleName=" + roleName + ",isCreate=" + isCreate + ",gameRolePower=" + gameRolePower);
 
                 // isCreate must be non-null, since contains() and length() are called on it.
                 // Matching is case-sensitive, so "True" or "IsTrue" count as a new role but "true"
                 // does not.
-                boolean iscreate = MainActivity.this.isCreate == "True" || MainActivity.this.isCreate.contains("True");
-                Log.d("2 setGameRoleInfo", "roleName=" + MainActivity.this.roleName + ",iscreate=" + iscreate);
+                boolean iscreate = isCreate == "True" || isCreate.contains("True");
+                Log.d("2 setGameRoleInfo", "roleName=" + roleName + ",iscreate=" + iscreate);
 
-                boolean bool = MainActivity.this.isCreate == "True";
-                boolean bool2 = MainActivity.this.isCreate.contains("True");
+                boolean bool = isCreate == "True";
+                boolean bool2 = isCreate.contains("True");
 
-                Log.d("3 setGameRoleInfo", "roleName=" + MainActivity.this.roleName + ",1 bool=" + bool + ",2 bool=" + bool2 + ",isCreate str len=" + MainActivity.this.isCreate.length());
+                Log.d("3 setGameRoleInfo", "roleName=" + roleName + ",1 bool=" + bool + ",2 bool=" + bool2 + ",isCreate str len=" + isCreate.length());
 
                 // The third argument tells the SDK whether this report is for a newly created
                 // role.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.alrazo.jwz.quick.and.R;
 import com.quicksdk.QuickSDK;
@@ -49,6 +50,14 @@ public class MainActivityTest {
     private static String lastToGame() {
         List<String> game = logs("Unity");
         return game.isEmpty() ? null : game.get(game.size() - 1);
+    }
+
+    /** Runs the calls on a thread of the game's own, then lets the UI thread run what they posted. */
+    private static void fromGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertExits(Runnable call) {
@@ -151,7 +160,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void payHandsOrderAndRoleToTheSdkAndReportsItsAnswer() {
+    public void payHandsOrderAndRoleToTheSdkAndReportsItsAnswer() throws InterruptedException {
         MainActivity activity = start(true);
         activity.Pay("g1", "Gems", "60 gems", "cp42", "extra", "6.0", "60", "s1", "Server 1", "r1",
                 "Hero", "100", "10", "3", "Guild", "1700000000");
@@ -165,10 +174,26 @@ public class MainActivityTest {
         assertEquals("SDKMgr PayCallback 0", lastToGame());
         QuickSDK.getInstance().getPayNotifier().onCancel("cp42");
         assertEquals("SDKMgr PayCallback 2", lastToGame());
+
+        final MainActivity game = activity;
+        fromGameThread(new Runnable() {
+            @Override
+            public void run() {
+                game.Pay("g1", "Gems", "60 gems", "cp1", "", "6.0", "60", "s1", "Server 1", "r1",
+                        "Hero", "100", "10", "3", "Guild", "1700000000");
+                game.Pay("g2", "Gold", "1 gold", "cp2", "", "1.0", "1", "s1", "Server 1", "r1",
+                        "Hero", "100", "10", "3", "Guild", "1700000000");
+                game.SubmitExtendData("s2", "Server 2", "r2", "Mage", "0", "0", "1", "p2", "Clan", "1800000000",
+                        "m", "1", "1", "Mage", "pr2", "Member", "[]", "False");
+            }
+        });
+        assertTrue(logs("Payment").get(1), logs("Payment").get(1).startsWith("pay {cpOrderID=cp1, goodsName=Gems"));
+        assertTrue(logs("Payment").get(1), logs("Payment").get(1).contains("serverName=Server 1, gameRoleName=Hero"));
+        assertTrue(logs("Payment").get(2), logs("Payment").get(2).startsWith("pay {cpOrderID=cp2, goodsName=Gold"));
     }
 
     @Test
-    public void roleReportHandsExtendedFieldsAndNewRoleOnlyForTrue() {
+    public void roleReportHandsExtendedFieldsAndNewRoleOnlyForTrue() throws InterruptedException {
         MainActivity activity = start(true);
         activity.SubmitExtendData("s1", "Server 1", "r1", "Hero", "100", "3", "10", "p1", "Guild", "1700000000",
                 "f", "999", "2", "Mage", "pr1", "Elder", "[]", "True");
@@ -180,6 +205,21 @@ public class MainActivityTest {
                 + "profession=Mage, friendlist=[]}";
         assertEquals("setGameRoleInfo " + role + " isCreate=true", logs("User").get(0));
         assertEquals("setGameRoleInfo " + role + " isCreate=false", logs("User").get(1));
+
+        final MainActivity game = activity;
+        fromGameThread(new Runnable() {
+            @Override
+            public void run() {
+                game.SubmitExtendData("s2", "Server 2", "r2", "Mage", "0", "0", "1", "p2", "Clan", "1800000000",
+                        "m", "1", "1", "Mage", "pr2", "Member", "[]", "True");
+                game.Pay("g1", "Gems", "60 gems", "cp1", "", "6.0", "60", "s1", "Server 1", "r1",
+                        "Hero", "100", "10", "3", "Guild", "1700000000");
+                game.SubmitExtendData("s1", "Server 1", "r1", "Hero", "100", "3", "10", "p1", "Guild", "1700000000",
+                        "f", "999", "2", "Mage", "pr1", "Elder", "[]", "False");
+            }
+        });
+        assertTrue(logs("User").get(2), logs("User").get(2).startsWith("setGameRoleInfo {serverID=s2, serverName=Server 2, gameRoleName=Mage"));
+        assertTrue(logs("User").get(2), logs("User").get(2).endsWith("partyRoleName=Member, professionId=1, profession=Mage, friendlist=[]} isCreate=true"));
     }
 
     @Test
