@@ -175,15 +175,14 @@ public class MainActivityTest {
         QuickSDK.getInstance().getPayNotifier().onCancel("cp42");
         assertEquals("SDKMgr PayCallback 2", lastToGame());
 
-        final MainActivity game = activity;
         fromGameThread(new Runnable() {
             @Override
             public void run() {
-                game.Pay("g1", "Gems", "60 gems", "cp1", "", "6.0", "60", "s1", "Server 1", "r1",
+                activity.Pay("g1", "Gems", "60 gems", "cp1", "", "6.0", "60", "s1", "Server 1", "r1",
                         "Hero", "100", "10", "3", "Guild", "1700000000");
-                game.Pay("g2", "Gold", "1 gold", "cp2", "", "1.0", "1", "s1", "Server 1", "r1",
+                activity.Pay("g2", "Gold", "1 gold", "cp2", "", "1.0", "1", "s1", "Server 1", "r1",
                         "Hero", "100", "10", "3", "Guild", "1700000000");
-                game.SubmitExtendData("s2", "Server 2", "r2", "Mage", "0", "0", "1", "p2", "Clan", "1800000000",
+                activity.SubmitExtendData("s2", "Server 2", "r2", "Mage", "0", "0", "1", "p2", "Clan", "1800000000",
                         "m", "1", "1", "Mage", "pr2", "Member", "[]", "False");
             }
         });
@@ -206,15 +205,14 @@ public class MainActivityTest {
         assertEquals("setGameRoleInfo " + role + " isCreate=true", logs("User").get(0));
         assertEquals("setGameRoleInfo " + role + " isCreate=false", logs("User").get(1));
 
-        final MainActivity game = activity;
         fromGameThread(new Runnable() {
             @Override
             public void run() {
-                game.SubmitExtendData("s2", "Server 2", "r2", "Mage", "0", "0", "1", "p2", "Clan", "1800000000",
+                activity.SubmitExtendData("s2", "Server 2", "r2", "Mage", "0", "0", "1", "p2", "Clan", "1800000000",
                         "m", "1", "1", "Mage", "pr2", "Member", "[]", "True");
-                game.Pay("g1", "Gems", "60 gems", "cp1", "", "6.0", "60", "s1", "Server 1", "r1",
+                activity.Pay("g1", "Gems", "60 gems", "cp1", "", "6.0", "60", "s1", "Server 1", "r1",
                         "Hero", "100", "10", "3", "Guild", "1700000000");
-                game.SubmitExtendData("s1", "Server 1", "r1", "Hero", "100", "3", "10", "p1", "Guild", "1700000000",
+                activity.SubmitExtendData("s1", "Server 1", "r1", "Hero", "100", "3", "10", "p1", "Guild", "1700000000",
                         "f", "999", "2", "Mage", "pr1", "Elder", "[]", "False");
             }
         });
