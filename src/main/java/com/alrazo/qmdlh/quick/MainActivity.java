@@ -45,7 +45,7 @@ public class MainActivity extends UnityPlayerActivity {
     private int channelID;
 
     /*商品信息*/
-    String goddsName, goodsDesc, amount, count, extrasParams, goodsId, cpOrderID;
+    String goodsName, goodsDesc, amount, count, extrasParams, goodsId, cpOrderID;
 
     /*角色信息*/
     String gameRoleName, gameRoleBalance, vipLevel, gameRoleLevel;
@@ -126,12 +126,12 @@ public class MainActivity extends UnityPlayerActivity {
         });
     }
 
-    public void Pay(String goodsId, String goddsName, String goodsDesc, String cpOrderID, String extrasParams,
+    public void Pay(String goodsId, String goodsName, String goodsDesc, String cpOrderID, String extrasParams,
                     String amount, String count, String serverID, String serverName, String gameRoleID,
                     String gameRoleName, String gameRoleBalance, String gameRoleLevel, String vipLevel,
                     String partyName, String roleCreateTime) {
         this.goodsId = goodsId;
-        this.goddsName = goddsName;
+        this.goodsName = goodsName;
         this.goodsDesc = goodsDesc;
         this.cpOrderID = cpOrderID;
         this.extrasParams = extrasParams;
@@ -164,7 +164,7 @@ public class MainActivity extends UnityPlayerActivity {
 
                 OrderInfo order = new OrderInfo();
                 order.setCpOrderID(cpOrderID);
-                order.setGoodsName(goddsName);
+                order.setGoodsName(goodsName);
                 order.setGoodsDesc(goodsDesc);
                 // count must parse as an int and amount as a double. Otherwise the parse throws
                 // inside the UI-thread runnable and no pay request is sent.
