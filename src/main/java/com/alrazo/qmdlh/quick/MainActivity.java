@@ -327,7 +327,7 @@ public class MainActivity extends UnityPlayerActivity {
             public void run() {
                 QuickSDK.getInstance().setIsLandScape(isLandscape);
 
-                int READ_EXTERNAL_STORAGE_REQUEST_CODE = 1;
+                int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 1;
 
                 // 这两个渠道不申请存储权限,直接初始化
                 if (Extend.getInstance().getChannelType() == 259 || Extend.getInstance().getChannelType() == 27233) {
@@ -340,7 +340,7 @@ public class MainActivity extends UnityPlayerActivity {
                         // and only the Sdk.onCreate below runs now.
                         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, READ_EXTERNAL_STORAGE_REQUEST_CODE);
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                         } else {
                             initQkNotifiers();
                             Sdk.getInstance().init(MainActivity.this, productCode, productKey);
@@ -348,7 +348,7 @@ public class MainActivity extends UnityPlayerActivity {
                     } catch (Exception e) {
                         // Any failure of the permission check falls back to asking again, so init
                         // still happens through the permission result.
-                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, READ_EXTERNAL_STORAGE_REQUEST_CODE);
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                     }
                 }
                 // This runs on every path, even when init is still waiting for the permission
