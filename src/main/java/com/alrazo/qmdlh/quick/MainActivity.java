@@ -406,8 +406,8 @@ public class MainActivity extends UnityPlayerActivity {
                             }
 
                             @Override
-                            public void onFailed(String s, String msg) {
-                                SDKUtils.InitCallBack("1", s, msg);
+                            public void onFailed(String failedCode, String msg) {
+                                SDKUtils.InitCallBack("1", failedCode, msg);
                             }
                         }).
                         setLoginNotifier(new LoginNotifier() {
@@ -442,11 +442,11 @@ public class MainActivity extends UnityPlayerActivity {
                             }
 
                             @Override
-                            public void onFailed(String arg0, String arg1) {
+                            public void onFailed(String failedCode, String msg) {
                             }
                         }).setSwitchAccountNotifier(new SwitchAccountNotifier() {
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String failedCode, String msg) {
                     }
 
                     @Override
@@ -475,7 +475,7 @@ public class MainActivity extends UnityPlayerActivity {
                             }
 
                             @Override
-                            public void onCancel(String arg0) {
+                            public void onCancel(String cpOrderid) {
                                 SDKUtils.PayCallBack("2");
                             }
                         }).
@@ -488,7 +488,7 @@ public class MainActivity extends UnityPlayerActivity {
                             }
 
                             @Override
-                            public void onFailed(String arg0, String arg1) {
+                            public void onFailed(String failedCode, String msg) {
                             }
                         });
             }
