@@ -240,10 +240,10 @@ public class MainActivity extends UnityPlayerActivity {
                 boolean iscreate = isCreate == "True" || isCreate.contains("True");
                 Log.d("2 setGameRoleInfo", "roleName=" + roleName + ",iscreate=" + iscreate);
 
-                boolean bool = isCreate == "True";
-                boolean bool2 = isCreate.contains("True");
+                boolean isTrueLiteral = isCreate == "True";
+                boolean containsTrue = isCreate.contains("True");
 
-                Log.d("3 setGameRoleInfo", "roleName=" + roleName + ",1 bool=" + bool + ",2 bool=" + bool2 + ",isCreate str len=" + isCreate.length());
+                Log.d("3 setGameRoleInfo", "roleName=" + roleName + ",1 bool=" + isTrueLiteral + ",2 bool=" + containsTrue + ",isCreate str len=" + isCreate.length());
 
                 // The third argument tells the SDK whether this report is for a newly created
                 // role.
